@@ -1,0 +1,152 @@
+package cn.gov.tallerix.vlt.game.logic.luckyCards.proto;
+
+import cn.gov.tallerix.vlt.game.logic.luckyCards.tools.StringUtil;
+
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.Descriptors.FieldDescriptor;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class ObjectToProto {
+	/**
+	 * javaBean2Pb: copies the bean's non-null fields into the builder and returns the built message,
+	 * or null if building fails.
+	 */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public static Object javaBeanToProtoBean(Object javaBean, Object protoBuilder){
+		try {
+			Method mm = protoBuilder.getClass().getMethod("getDescriptorForType");
+			Descriptor descriptor = (Descriptor)mm.invoke(protoBuilder);
+			// Only fields declared on the bean's own class are copied. Each name must match a
+			// proto field name exactly, or the field is skipped.
+			Field[] fields = javaBean.getClass().getDeclaredFields();
+			for(Field item : fields){
+				try {
+					String fName = item.getName();
+					item.setAccessible(true);
+					Object jObject = item.get(javaBean);
+					// Null fields are skipped, so the builder keeps its default for them.
+					if(null != jObject){
+						FieldDescriptor fd = descriptor.findFieldByName(fName);
+						if(null != fd){
+							if(fd.isRepeated()){
+								
+								if(fd.isMapField()){
+									boolean isDefined = false;
+									Method[] mmm = protoBuilder.getClass().getMethods();
+									for(Method mItem : mmm){
+										try {
+											String mName = mItem.getName();
+											String mName1 = "put" + StringUtil.firstToUpperCase(fName);
+											// The map value class is the second parameter of put.
+											// Scalar values have no newBuilder and fall through to
+											// putAll with the original map.
+											if(mName1.equals(mName) && mItem.getParameterTypes().length == 2){
+												Class[] ccList = mItem.getParameterTypes();
+												Class cc = ccList[1];
+												Map<Object, Object> dMap = (Map)jObject;
+												Map<Object, Object> pBeanMap = new HashMap<Object, Object>();
+												// An empty map still reaches putAll, which then adds
+												// nothing.
+												if(!dMap.isEmpty()){
+													Set<Object> keySets = dMap.keySet();
+													for(Object oItem : keySets){
+														Method me = cc.getMethod("newBuilder");
+														Object oBuilder = me.invoke(null);
+														Object pBean = javaBeanToProtoBean(dMap.get(oItem), oBuilder);
+														pBeanMap.put(oItem, pBean);
+													}
+												}
+												Method mee = protoBuilder.getClass().getMethod("putAll" + StringUtil.firstToUpperCase(fName), Map.class);
+												mee.invoke(protoBuilder, pBeanMap);
+												isDefined = true;
+											}
+										} catch (Exception e) {
+											e.printStackTrace();
+										}
+									}
+									if(!isDefined){
+										Method me = protoBuilder.getClass().getMethod("putAll" + StringUtil.firstToUpperCase(fName), Map.class);
+										me.invoke(protoBuilder, jObject);
+									}
+								}else{
+									
+									boolean isDefined = false;
+									Method[] mmm = protoBuilder.getClass().getMethods();
+									for(Method mItem : mmm){
+										try {
+											String mName = mItem.getName();
+											String mName1 = "add" + StringUtil.firstToUpperCase(fName);
+											// Only the one-argument add overloads match. For
+											// scalar lists the parameter type has no newBuilder,
+											// so the attempt fails and the raw list is passed to
+											// addAll below.
+											if(mName1.equals(mName) && mItem.getParameterTypes().length == 1){
+												Class[] ccList = mItem.getParameterTypes();
+												Class cc = ccList[0];
+												List<Object> dList = (List)jObject;
+												List<Object> pBeanList = new ArrayList<Object>();
+												for(Object oItem : dList){
+													Method me = cc.getMethod("newBuilder");
+													Object oBuilder = me.invoke(null);
+													Object pBean = javaBeanToProtoBean(oItem, oBuilder);
+													pBeanList.add(pBean);
+												}
+												Method mee = protoBuilder.getClass().getMethod("addAll" + StringUtil.firstToUpperCase(fName), Iterable.class);
+												mee.invoke(protoBuilder, pBeanList);
+												isDefined = true;
+											}
+										} catch (Exception e) {
+											e.printStackTrace();
+										}
+									}
+									if(!isDefined){
+										Method me = protoBuilder.getClass().getMethod("addAll" + StringUtil.firstToUpperCase(fName), Iterable.class);
+										me.invoke(protoBuilder, jObject);
+									}
+								}
+							}else{
+								
+								// For a non-message field, getFieldBuilder throws, so isDefined
+								// stays false and the raw bean value is set as is. A stack trace
+								// is printed for every such scalar field.
+								boolean isDefined = false;
+								try {
+									Method bM = protoBuilder.getClass().getMethod("getFieldBuilder", FieldDescriptor.class);
+									Object subBuilder = bM.invoke(protoBuilder, fd);
+									Object pBean = javaBeanToProtoBean(jObject, subBuilder);
+									Method me = protoBuilder.getClass().getMethod("setField", FieldDescriptor.class,Object.class);
+									me.invoke(protoBuilder, fd, pBean);
+									isDefined = true;
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+								if(!isDefined){
+									Method me = protoBuilder.getClass().getMethod("setField", FieldDescriptor.class,Object.class);
+									me.invoke(protoBuilder, fd, jObject);
+								}
+							}
+						}
+					}
+				} catch (Exception e) {
+					// A failure on one field is logged and the remaining fields are still copied.
+					e.printStackTrace();
+				}
+
+			}
+			// A build failure falls through to the outer catch, so the method returns null.
+			Method buildM = protoBuilder.getClass().getMethod("build");
+			Object rObject = buildM.invoke(protoBuilder);
+			return rObject;
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+}
