@@ -1,0 +1,95 @@
+// Stand-in for the platform's SDK, which can't be had: the last play of a player, as the platform keeps it.
+package com.vlt.game.sdk.vo;
+
+public class GameLastPlay {
+    private boolean recovery;
+    private Long betAmount;
+    private Integer bets;
+    private String gameData;
+    private Integer level;
+    private Long resultAmount;
+    private Integer round;
+    private Integer spin;
+    private Integer status;
+    private String transactionID;
+
+    public boolean isRecovery() {
+        return recovery;
+    }
+
+    public void setRecovery(boolean recovery) {
+        this.recovery = recovery;
+    }
+
+    public Long getBetAmount() {
+        return betAmount;
+    }
+
+    public void setBetAmount(Long betAmount) {
+        this.betAmount = betAmount;
+    }
+
+    public Integer getBets() {
+        return bets;
+    }
+
+    public void setBets(Integer bets) {
+        this.bets = bets;
+    }
+
+    public String getGameData() {
+        return gameData;
+    }
+
+    public void setGameData(String gameData) {
+        this.gameData = gameData;
+    }
+
+    public Integer getLevel() {
+        return level;
+    }
+
+    public void setLevel(Integer level) {
+        this.level = level;
+    }
+
+    public Long getResultAmount() {
+        return resultAmount;
+    }
+
+    public void setResultAmount(Long resultAmount) {
+        this.resultAmount = resultAmount;
+    }
+
+    public Integer getRound() {
+        return round;
+    }
+
+    public void setRound(Integer round) {
+        this.round = round;
+    }
+
+    public Integer getSpin() {
+        return spin;
+    }
+
+    public void setSpin(Integer spin) {
+        this.spin = spin;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public String getTransactionID() {
+        return transactionID;
+    }
+
+    public void setTransactionID(String transactionID) {
+        this.transactionID = transactionID;
+    }
+}
