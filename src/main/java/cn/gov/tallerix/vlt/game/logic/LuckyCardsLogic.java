@@ -307,6 +307,10 @@ public class LuckyCardsLogic implements IGameLogic {
             }
 
             Jackpot jackpot = new Jackpot();
+            jackpot.setStatus(Constants.JACKPOT_STATUS_LOSE);
+            jackpot.setJackpotReward(0.0);
+            jackpot.setIdx(-1);
+            jackpot.setPoolAmount(getAccumulate());
             //try calculate jackpot
             if(betMoney>=50){
                 getJackpot(jackpot, cards, cardIdx, awardNums, tuples);
@@ -653,7 +657,7 @@ public class LuckyCardsLogic implements IGameLogic {
 
     // draws one number from the game service and records it in randomList when given
     private int getRandomNum(int min, int max, List<RandomTuple> randomList){
-        List<RandomTuple> randomNums = gameService.random(1, 80, 1);
+        List<RandomTuple> randomNums = gameService.random(min, max, 1);
         if(randomList != null){
             randomList.add(randomNums.get(0));
         }
@@ -664,7 +668,7 @@ public class LuckyCardsLogic implements IGameLogic {
     private void getJackpot(Jackpot jackpot, List<List<Integer>> cards, List<Integer> cardIdx, List<Integer> awardNums, List<RandomTuple> tuples){
 
         Integer idx = null;
-        Integer rewardLineCnt = null;
+        Integer rewardLineCnt = 0;
         jackpot.setJackpotReward(0.0);
         jackpot.setStatus(Constants.JACKPOT_STATUS_LOSE);
         do{
