@@ -153,7 +153,7 @@ public class LuckyCardsLogic implements IGameLogic {
 
             //slot feture mode
             try {
-                GameProto.GameResult lastPbGameResult =  GameProto.GameResult.parseFrom((byte [])lastResponseJson.get(Constants.JSON_KEY_GAMERESULT));
+                GameProto.GameResult lastPbGameResult =  GameProto.GameResult.parseFrom(lastResponseJson.getBytes(Constants.JSON_KEY_GAMERESULT));
                 cn.gov.tallerix.vlt.game.logic.luckyCards.entity.GameResult lastGameResult = (cn.gov.tallerix.vlt.game.logic.luckyCards.entity.GameResult) JSON.toJavaObject(JSON.parseObject(JsonFormat.printToString(lastPbGameResult)), cn.gov.tallerix.vlt.game.logic.luckyCards.entity.GameResult.class);
 
                 //pay the expected return
@@ -259,7 +259,7 @@ public class LuckyCardsLogic implements IGameLogic {
                 extraGame.setAddMoneySum(addMoneySum);
 
 
-                luckyGameResult.setNetReward(totalRewards);
+                luckyGameResult.setNetReward(netReward);
                 luckyGameResult.setAwardNums(awardNums);
                 luckyGameResult.setBetMoney(betMoney);
                 luckyGameResult.setBets(bets);

@@ -1,5 +1,7 @@
 package cn.gov.tallerix.vlt.game.logic.luckyCards.entity;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,8 +109,10 @@ public class GameResult {
 
 	/**
 	 * Takes raw number lists, but getCards returns Card objects, so this property's getter and
-	 * setter types differ. Each list is wrapped in a new Card.
+	 * setter types differ. Each list is wrapped in a new Card. fastjson leaves it aside and reads
+	 * the stored cards, a list of Card, as the type of getCards.
 	 */
+	@JSONField(deserialize = false)
 	public void setCards(List<List<Integer>> cards) {
 		// A null argument leaves cards null rather than keeping the old ones.
 		this.cards = null;
