@@ -1,13 +1,9 @@
 // Stand-in for the platform's SDK, which can't be had: one play request that the platform hands to a plug-in.
 package com.vlt.game.sdk.vo;
 
-public class Bet {
+public class Bet extends PlayRound {
     private Long amount;
     private Integer bets;
-    private Integer level;
-    private Integer round;
-    private Integer spin;
-    private String transactionID;
     private String requestGameData;
     private String lastResponseGameData;
 
@@ -25,38 +21,6 @@ public class Bet {
 
     public void setBets(Integer bets) {
         this.bets = bets;
-    }
-
-    public Integer getLevel() {
-        return level;
-    }
-
-    public void setLevel(Integer level) {
-        this.level = level;
-    }
-
-    public Integer getRound() {
-        return round;
-    }
-
-    public void setRound(Integer round) {
-        this.round = round;
-    }
-
-    public Integer getSpin() {
-        return spin;
-    }
-
-    public void setSpin(Integer spin) {
-        this.spin = spin;
-    }
-
-    public String getTransactionID() {
-        return transactionID;
-    }
-
-    public void setTransactionID(String transactionID) {
-        this.transactionID = transactionID;
     }
 
     public String getRequestGameData() {

@@ -1,17 +1,13 @@
 // Stand-in for the platform's SDK, which can't be had: the last play of a player, as the platform keeps it.
 package com.vlt.game.sdk.vo;
 
-public class GameLastPlay {
+public class GameLastPlay extends PlayRound {
     private boolean recovery;
     private Long betAmount;
     private Integer bets;
     private String gameData;
-    private Integer level;
     private Long resultAmount;
-    private Integer round;
-    private Integer spin;
     private Integer status;
-    private String transactionID;
 
     public boolean isRecovery() {
         return recovery;
@@ -45,14 +41,6 @@ public class GameLastPlay {
         this.gameData = gameData;
     }
 
-    public Integer getLevel() {
-        return level;
-    }
-
-    public void setLevel(Integer level) {
-        this.level = level;
-    }
-
     public Long getResultAmount() {
         return resultAmount;
     }
@@ -61,35 +49,11 @@ public class GameLastPlay {
         this.resultAmount = resultAmount;
     }
 
-    public Integer getRound() {
-        return round;
-    }
-
-    public void setRound(Integer round) {
-        this.round = round;
-    }
-
-    public Integer getSpin() {
-        return spin;
-    }
-
-    public void setSpin(Integer spin) {
-        this.spin = spin;
-    }
-
     public Integer getStatus() {
         return status;
     }
 
     public void setStatus(Integer status) {
         this.status = status;
-    }
-
-    public String getTransactionID() {
-        return transactionID;
-    }
-
-    public void setTransactionID(String transactionID) {
-        this.transactionID = transactionID;
     }
 }

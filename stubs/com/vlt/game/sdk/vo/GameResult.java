@@ -3,48 +3,12 @@ package com.vlt.game.sdk.vo;
 
 import java.util.List;
 
-public class GameResult {
-    private Integer level;
-    private Integer round;
-    private Integer spin;
-    private String transactionID;
+public class GameResult extends PlayRound {
     private JackpotResult jackpot;
     private BetResult bet;
     private String gameData;
     private List<RandomTuple> tuples;
     private Long cashChange;
-
-    public Integer getLevel() {
-        return level;
-    }
-
-    public void setLevel(Integer level) {
-        this.level = level;
-    }
-
-    public Integer getRound() {
-        return round;
-    }
-
-    public void setRound(Integer round) {
-        this.round = round;
-    }
-
-    public Integer getSpin() {
-        return spin;
-    }
-
-    public void setSpin(Integer spin) {
-        this.spin = spin;
-    }
-
-    public String getTransactionID() {
-        return transactionID;
-    }
-
-    public void setTransactionID(String transactionID) {
-        this.transactionID = transactionID;
-    }
 
     public JackpotResult getJackpot() {
         return jackpot;
