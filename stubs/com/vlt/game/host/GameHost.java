@@ -69,7 +69,7 @@ public class GameHost {
         JSONObject request = JSON.parseObject(line);
         Bet bet = new Bet();
         bet.setBets(request.getIntValue("bets"));
-        bet.setAmount(request.getIntValue("bets") * request.getLongValue("betMoney"));
+        bet.setAmount(bet.getBets() * request.getLongValue("betMoney"));
         bet.setLevel(1);
         bet.setRound(round);
         bet.setSpin(1);

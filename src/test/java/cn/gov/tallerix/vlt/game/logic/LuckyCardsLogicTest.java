@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.gov.tallerix.vlt.game.logic.luckyCards.config.RewardConfig;
 import cn.gov.tallerix.vlt.game.logic.luckyCards.constant.Constants;
+import cn.gov.tallerix.vlt.game.logic.luckyCards.logic.Logic;
 import cn.gov.tallerix.vlt.game.logic.luckyCards.proto.GameProto;
 
 import com.alibaba.fastjson.JSON;
@@ -121,13 +122,7 @@ class LuckyCardsLogicTest {
                     List<GameProto.Card> cards = cards(login);
                     long sum = 0;
                     for (int i = 0; i < stored.getCardIdxCount(); i++) {
-                        List<Integer> nums = cards.get(stored.getCardIdx(i)).getNumsList();
-                        int lines = 0;
-                        for (List<Integer> line : Constants.LINES) {
-                            if (line.stream().allMatch(cell -> keys.contains(nums.get(cell)))) {
-                                lines++;
-                            }
-                        }
+                        int lines = Logic.getRewardLineCount(cards.get(stored.getCardIdx(i)).getNumsList(), keys);
                         long expected = (long) (RewardConfig.rewardMap.get(lines) * betMoney);
                         if (jackpot.getStatus() == Constants.JACKPOT_STATUS_WIN && jackpot.getIdx() == stored.getCardIdx(i)) {
                             expected = (long) jackpot.getJackpotReward();
