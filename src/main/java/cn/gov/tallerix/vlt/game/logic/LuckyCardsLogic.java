@@ -211,6 +211,7 @@ public class LuckyCardsLogic implements IGameLogic {
                                 if(!isAbandon(jackpot.getPoolAmount(), tuples)){
                                     jackpot.setJackpotReward(10000000.0);
                                     jackpot.setStatus(Constants.JACKPOT_STATUS_WIN);
+                                    reward = jackpot.getJackpotReward().longValue();
                                 }
                             }
                         }
@@ -299,6 +300,9 @@ public class LuckyCardsLogic implements IGameLogic {
             List<Integer> cardIdx = requestJson.getJSONArray(Constants.JSON_KEY_CRADIDX).toJavaList(Integer.class);
             List<List<Integer>> cards = new ArrayList<List<Integer>>();
             Set<Integer> selectedIdx = new HashSet<Integer>();
+            if(cardIdx.size() > bets){
+                return null;
+            }
             for(Integer idx: cardIdx){
                 if(idx == null || generatedCardList == null || idx < 0 || idx >= generatedCardList.size() || !selectedIdx.add(idx)){
                     return null;
@@ -523,7 +527,7 @@ public class LuckyCardsLogic implements IGameLogic {
             List<Integer> accumulateCard = cards.get(cardIdx.indexOf(jackpotIdx));
             Integer rewardLineCnt = getRewardLineCount(accumulateCard, specialNums);
             if(rewardLineCnt==8){
-                jackpotReward = 100000.0;
+                jackpotReward = 10000000.0;
                 jackpotStatus = 1;
             } else {
                 jackpotStatus = 2;
@@ -613,15 +617,15 @@ public class LuckyCardsLogic implements IGameLogic {
         }
 
         List<Integer> weightList = new ArrayList<Integer>();
-        if(extraMoney<=limit){
+        if(extraMoney<=limit || noRewardNums.isEmpty()){
             weightList.add(rewardNums.size());
             weightList.add(noRewardNums.size());
         } else {
             BigDecimal quotient = (new BigDecimal(extraMoney.toString())).divide(new BigDecimal(limit.toString()), 2, 4);
             Double weight = quotient.multiply(new BigDecimal(Constants.MAX_NUM - specialNums.size()))
                     .subtract((new BigDecimal(rewardNums.size()))).divide(new BigDecimal(noRewardNums.size()), 2, 4).doubleValue();
-            weightList.add(100);
-            weightList.add((int)(weight * 100.0));
+            weightList.add(100 * rewardNums.size());
+            weightList.add(noRewardNums.size() * (int)(weight * 100.0));
         }
         Integer extraNum = null;
         int idx = randomWeight(weightList, tuples);
@@ -673,6 +677,7 @@ public class LuckyCardsLogic implements IGameLogic {
         jackpot.setStatus(Constants.JACKPOT_STATUS_LOSE);
         do{
             idx = getRandomNum(0, 9, tuples);
+            rewardLineCnt = 0;
             for(int i=0; i<cardIdx.size(); i++){
                 if(cardIdx.get(i) == idx){
                     List<Integer> accumulateCard = cards.get(i);
@@ -687,7 +692,7 @@ public class LuckyCardsLogic implements IGameLogic {
                     break;
                 }
             }
-        } while(rewardLineCnt==8 && isAbandon(jackpot.getPoolAmount(), tuples));
+        } while(rewardLineCnt==8 && jackpot.getStatus().intValue() != Constants.JACKPOT_STATUS_WIN);
         jackpot.setIdx(idx);
     }
 }

@@ -17,21 +17,37 @@ import com.vlt.game.sdk.vo.GameLastPlay;
 import com.vlt.game.sdk.vo.GameLoginResult;
 import com.vlt.game.sdk.vo.GameResult;
 import com.vlt.game.sdk.vo.HandledPlayData;
+import com.vlt.game.sdk.vo.RandomTuple;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 
-import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.slf4j.LoggerFactory;
 
 class LuckyCardsLogicTest {
     private static final LuckyCardsLogic logic = new LuckyCardsLogic();
 
-    @BeforeAll
-    static void configure() {
+    @BeforeEach
+    void configure() {
         assertTrue(GameHost.configure(logic));
+    }
+
+    /** Hands the plug-in the given numbers as its draws, then the lowest number of each range. */
+    private static void draws(Long... numbers) {
+        Iterator<Long> next = Arrays.asList(numbers).iterator();
+        logic.configuration((min, max, count) -> {
+            RandomTuple tuple = new RandomTuple();
+            tuple.setNumber(next.hasNext() ? next.next() : min);
+            return Collections.singletonList(tuple);
+        }, new HashMap<>(), LoggerFactory.getLogger(LuckyCardsLogic.class));
     }
 
     private static List<Integer> keys(String gameData) {
@@ -70,7 +86,7 @@ class LuckyCardsLogicTest {
     private static GameResult bonusOffered() {
         GameResult base;
         do {
-            base = play("{\"bets\":1,\"betMoney\":100,\"cardIdx\":[0,1,2,3,4,5,6,7,8,9]}", logic.initialize(null).getGameData());
+            base = play("{\"bets\":10,\"betMoney\":100,\"cardIdx\":[0,1,2,3,4,5,6,7,8,9]}", logic.initialize(null).getGameData());
         } while (base.getBet().getGameBonus() == 0);
         return base;
     }
@@ -106,10 +122,11 @@ class LuckyCardsLogicTest {
         for (long betMoney : new long[] {10, 100}) {
             for (String cardIdx : new String[] {"[20,21]", "[0,1,2,3,4,5,6,7,8,9]"}) {
                 for (String login : new String[] {logic.initialize(null).getGameData(), fullCards()}) {
-                    GameResult result = play("{\"bets\":2,\"betMoney\":" + betMoney + ",\"cardIdx\":" + cardIdx + "}", login);
+                    int bets = JSON.parseArray(cardIdx).size();
+                    GameResult result = play("{\"bets\":" + bets + ",\"betMoney\":" + betMoney + ",\"cardIdx\":" + cardIdx + "}", login);
                     GameProto.GameResult stored = stored(result);
                     GameProto.Jackpot jackpot = stored.getJackpot();
-                    assertEquals(2 * betMoney, result.getCashChange());
+                    assertEquals(bets * betMoney, result.getCashChange());
                     if (betMoney < 50) {
                         assertEquals(Constants.JACKPOT_STATUS_LOSE, jackpot.getStatus());
                         assertEquals(-1, jackpot.getIdx());
@@ -135,9 +152,26 @@ class LuckyCardsLogicTest {
             }
         }
         String login = logic.initialize(null).getGameData();
-        for (String cardIdx : new String[] {"[1,1]", "[50]", "[-1]"}) {
+        for (String cardIdx : new String[] {"[1,1]", "[50]", "[-1]", "[0,1]"}) {
             assertNull(play("{\"bets\":1,\"betMoney\":10,\"cardIdx\":" + cardIdx + "}", login));
         }
+    }
+
+    @Test
+    void theJackpotIsKeptOnItsCardOrAbandonedAndDrawnAgain() throws Exception {
+        // the jackpot lands on card 0 (8 lines) and the abandon draw 0 keeps it; a second abandon draw (999)
+        // and a redraw to card 5 would take it away
+        draws(0L, 0L, 999L, 5L, 0L);
+        GameProto.GameResult stored = stored(play("{\"bets\":2,\"betMoney\":100,\"cardIdx\":[0,1]}", fullCards()));
+        assertEquals(Constants.JACKPOT_STATUS_WIN, stored.getJackpot().getStatus());
+        assertEquals(0, stored.getJackpot().getIdx());
+        assertEquals(10000000L, stored.getCardResult(0));
+
+        // abandoned on card 0 (draw 999), the jackpot is drawn again and lands on card 5, which is not played
+        draws(0L, 999L, 5L);
+        stored = stored(play("{\"bets\":2,\"betMoney\":100,\"cardIdx\":[0,1]}", fullCards()));
+        assertEquals(Constants.JACKPOT_STATUS_LOSE, stored.getJackpot().getStatus());
+        assertEquals(5, stored.getJackpot().getIdx());
     }
 
     @Test
@@ -170,6 +204,22 @@ class LuckyCardsLogicTest {
         JSONObject json = new JSONObject();
         json.put(Constants.JSON_KEY_GAMERESULT, full.build().toByteArray());
         assertNull(play("{\"betType\":1}", json.toJSONString()));
+
+        // keys 1 to 20 out, the jackpot card has 5 lines and 21 completes its 8; every draw gives its lowest number
+        GameProto.GameResult.Builder jackpotCard = GameProto.GameResult.newBuilder().addCardIdx(0).setBets(1).setBetMoney(100)
+                .addCards(GameProto.Card.newBuilder().addAllNums(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 21)))
+                .addCardResult(2000).setRewardSum(2000).setNetReward(2000)
+                .setJackpot(GameProto.Jackpot.newBuilder().setStatus(Constants.JACKPOT_STATUS_LOSE).setJackpotReward(0).setPoolAmount(10000000.0).setIdx(0))
+                .setExtraGame(GameProto.ExtraGame.newBuilder().setCanAddNum(true).setAddNumMoney(2000).setAddMoneySum(0));
+        for (int n = 1; n <= 20; n++) {
+            jackpotCard.addAwardNums(n);
+        }
+        json.put(Constants.JSON_KEY_GAMERESULT, jackpotCard.build().toByteArray());
+        draws();
+        GameResult won = play("{\"betType\":1}", json.toJSONString());
+        assertEquals(Constants.JACKPOT_STATUS_WIN, stored(won).getJackpot().getStatus());
+        assertEquals(10000000L, stored(won).getCardResult(0));
+        assertEquals(10000000L - 2000, won.getBet().getResultAmount());
     }
 
     @Test

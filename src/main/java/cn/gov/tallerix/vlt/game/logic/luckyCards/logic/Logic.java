@@ -219,16 +219,17 @@ public class Logic {
 		}
 		List<Integer> weightList = new ArrayList<Integer>();
 		// Weights equal group sizes, so every candidate number is equally likely.
-		if (extraMoney <= limit) {
+		if (extraMoney <= limit || noRewardNums.isEmpty()) {
 			weightList.add(rewardNums.size());
 			weightList.add(noRewardNums.size());
 		} else {
 			BigDecimal quotient = new BigDecimal(extraMoney.toString()).divide(new BigDecimal(limit.toString()), 2, BigDecimal.ROUND_HALF_UP);
 			// Example: extraMoney 300, limit 200, 60 candidates, 6 rewarding gives (1.50*60 -
-			// 6)/54 = 1.56, so the weights are 100 and 156.
+			// 6)/54 = 1.56 for a non-rewarding number against 1 for a rewarding one, so the
+			// weights are 6 x 100 = 600 and 54 x 156 = 8424.
 			Double weight = quotient.multiply(new BigDecimal((Constants.MAX_NUM - specialNums.size()))).subtract(new BigDecimal(rewardNums.size())).divide(new BigDecimal(noRewardNums.size()), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-			weightList.add(100);
-			weightList.add((int)(weight * 100));
+			weightList.add(100 * rewardNums.size());
+			weightList.add(noRewardNums.size() * (int)(weight * 100));
 		}
 		int idx = random(weightList);
 		Integer extraNum;

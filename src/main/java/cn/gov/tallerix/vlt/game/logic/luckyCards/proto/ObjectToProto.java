@@ -43,7 +43,7 @@ public class ObjectToProto {
 									for(Method mItem : mmm){
 										try {
 											String mName = mItem.getName();
-											String mName1 = "put" + StringUtil.firstToUpperCase(fName);
+											String mName1 = "put" + StringUtil.firstToUpperCase(fd.getJsonName());
 											// The map value class is the second parameter of put.
 											// Scalar values have no newBuilder and fall through to
 											// putAll with the original map.
@@ -63,7 +63,7 @@ public class ObjectToProto {
 														pBeanMap.put(oItem, pBean);
 													}
 												}
-												Method mee = protoBuilder.getClass().getMethod("putAll" + StringUtil.firstToUpperCase(fName), Map.class);
+												Method mee = protoBuilder.getClass().getMethod("putAll" + StringUtil.firstToUpperCase(fd.getJsonName()), Map.class);
 												mee.invoke(protoBuilder, pBeanMap);
 												isDefined = true;
 											}
@@ -72,7 +72,7 @@ public class ObjectToProto {
 										}
 									}
 									if(!isDefined){
-										Method me = protoBuilder.getClass().getMethod("putAll" + StringUtil.firstToUpperCase(fName), Map.class);
+										Method me = protoBuilder.getClass().getMethod("putAll" + StringUtil.firstToUpperCase(fd.getJsonName()), Map.class);
 										me.invoke(protoBuilder, jObject);
 									}
 								}else{
@@ -82,7 +82,7 @@ public class ObjectToProto {
 									for(Method mItem : mmm){
 										try {
 											String mName = mItem.getName();
-											String mName1 = "add" + StringUtil.firstToUpperCase(fName);
+											String mName1 = "add" + StringUtil.firstToUpperCase(fd.getJsonName());
 											// Only the one-argument add overloads match. For
 											// scalar lists the parameter type has no newBuilder,
 											// so the attempt fails and the raw list is passed to
@@ -98,7 +98,7 @@ public class ObjectToProto {
 													Object pBean = javaBeanToProtoBean(oItem, oBuilder);
 													pBeanList.add(pBean);
 												}
-												Method mee = protoBuilder.getClass().getMethod("addAll" + StringUtil.firstToUpperCase(fName), Iterable.class);
+												Method mee = protoBuilder.getClass().getMethod("addAll" + StringUtil.firstToUpperCase(fd.getJsonName()), Iterable.class);
 												mee.invoke(protoBuilder, pBeanList);
 												isDefined = true;
 											}
@@ -107,7 +107,7 @@ public class ObjectToProto {
 										}
 									}
 									if(!isDefined){
-										Method me = protoBuilder.getClass().getMethod("addAll" + StringUtil.firstToUpperCase(fName), Iterable.class);
+										Method me = protoBuilder.getClass().getMethod("addAll" + StringUtil.firstToUpperCase(fd.getJsonName()), Iterable.class);
 										me.invoke(protoBuilder, jObject);
 									}
 								}

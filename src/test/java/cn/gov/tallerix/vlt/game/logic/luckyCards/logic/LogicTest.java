@@ -10,6 +10,8 @@ import cn.gov.tallerix.vlt.game.logic.luckyCards.constant.Constants;
 import cn.gov.tallerix.vlt.game.logic.luckyCards.entity.Card;
 import cn.gov.tallerix.vlt.game.logic.luckyCards.entity.Jackpot;
 
+import com.vlt.game.host.GameHost;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -84,13 +86,30 @@ class LogicTest {
 		Jackpot jackpot = new Jackpot();
 		jackpot.setStatus(Constants.JACKPOT_STATUS_LOSE);
 		jackpot.setIdx(-1);
-		assertEquals(30L, new LuckyCardsLogic().getBetMoneyForExtraNum(cards, Arrays.asList(0, 1, 2), keys, 600L, 0L, jackpot));
+		LuckyCardsLogic logic = new LuckyCardsLogic();
+		assertEquals(30L, logic.getBetMoneyForExtraNum(cards, Arrays.asList(0, 1, 2), keys, 600L, 0L, jackpot));
+		// Only 21 completes the 8 lines of a jackpot card, which then pays 10000000: (10000000 - 2000) / 60.
+		jackpot.setIdx(0);
+		assertEquals(166633L, logic.getBetMoneyForExtraNum(Arrays.asList(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 21)), Arrays.asList(0), keys, 100L, 2000L, jackpot));
+		jackpot.setIdx(-1);
 
-		for (long extraMoney : new long[] {30, 2000}) {
-			for (int i = 0; i < 200; i++) {
-				Integer extraNum = Logic.getExtraNum(cards, keys, 600L, 0L, 1000L, extraMoney, -1);
-				assertTrue(extraNum >= 21 && extraNum <= 80);
-				assertFalse(keys.contains(extraNum));
+		// A price twice the limit halves the 5% chance of 21, 22 and 23 (about 10 of 400 draws).
+		// With a reward that no number raises, only the other group can be drawn.
+		GameHost.configure(logic);
+		for (long reward : new long[] {0, 1000000}) {
+			for (long extraMoney : new long[] {30, 2000}) {
+				int rewarding = 0;
+				for (int i = 0; i < 200; i++) {
+					for (Integer extraNum : Arrays.asList(Logic.getExtraNum(cards, keys, 600L, reward, 1000L, extraMoney, -1),
+							logic.getExtraNum(cards, Arrays.asList(0, 1, 2), keys, 600L, reward, 1000L, extraMoney, jackpot, null))) {
+						assertTrue(extraNum >= 21 && extraNum <= 80);
+						assertFalse(keys.contains(extraNum));
+						rewarding += extraNum <= 23 ? 1 : 0;
+					}
+				}
+				if (extraMoney > 1000) {
+					assertTrue(rewarding < 40, rewarding + " of 400");
+				}
 			}
 		}
 	}

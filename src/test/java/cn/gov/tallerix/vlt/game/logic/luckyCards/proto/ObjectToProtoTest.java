@@ -7,9 +7,11 @@ import cn.gov.tallerix.vlt.game.logic.luckyCards.entity.GameResult;
 import cn.gov.tallerix.vlt.game.logic.luckyCards.entity.Jackpot;
 
 import com.alibaba.fastjson.JSON;
+import com.google.protobuf.DescriptorProtos.FileDescriptorProto;
 import com.googlecode.protobuf.format.JsonFormat;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -43,5 +45,15 @@ class ObjectToProtoTest {
 		byte[] bytes = ((GameProto.GameResult) ObjectToProto.javaBeanToProtoBean(result, GameProto.GameResult.newBuilder())).toByteArray();
 		GameResult back = JSON.toJavaObject(JSON.parseObject(JsonFormat.printToString(GameProto.GameResult.parseFrom(bytes))), GameResult.class);
 		assertEquals(JSON.toJSONString(result), JSON.toJSONString(back));
+	}
+
+	static class Dependencies {
+		List<Integer> public_dependency = Arrays.asList(2, 0);
+	}
+
+	@Test
+	void aRepeatedFieldNamedWithAnUnderscoreIsCopied() {
+		FileDescriptorProto file = (FileDescriptorProto) ObjectToProto.javaBeanToProtoBean(new Dependencies(), FileDescriptorProto.newBuilder());
+		assertEquals(Arrays.asList(2, 0), file.getPublicDependencyList());
 	}
 }
