@@ -672,7 +672,7 @@ public class LuckyCardsLogic implements IGameLogic {
     private void getJackpot(Jackpot jackpot, List<List<Integer>> cards, List<Integer> cardIdx, List<Integer> awardNums, List<RandomTuple> tuples){
 
         Integer idx = null;
-        Integer rewardLineCnt = 0;
+        Integer rewardLineCnt = null;
         jackpot.setJackpotReward(0.0);
         jackpot.setStatus(Constants.JACKPOT_STATUS_LOSE);
         do{
