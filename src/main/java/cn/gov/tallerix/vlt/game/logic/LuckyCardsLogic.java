@@ -154,7 +154,7 @@ public class LuckyCardsLogic implements IGameLogic {
             //slot feture mode
             try {
                 GameProto.GameResult lastPbGameResult =  GameProto.GameResult.parseFrom(lastResponseJson.getBytes(Constants.JSON_KEY_GAMERESULT));
-                cn.gov.tallerix.vlt.game.logic.luckyCards.entity.GameResult lastGameResult = (cn.gov.tallerix.vlt.game.logic.luckyCards.entity.GameResult) JSON.toJavaObject(JSON.parseObject(JsonFormat.printToString(lastPbGameResult)), cn.gov.tallerix.vlt.game.logic.luckyCards.entity.GameResult.class);
+                cn.gov.tallerix.vlt.game.logic.luckyCards.entity.GameResult lastGameResult = JSON.toJavaObject(JSON.parseObject(JsonFormat.printToString(lastPbGameResult)), cn.gov.tallerix.vlt.game.logic.luckyCards.entity.GameResult.class);
 
                 //pay the expected return
                 int betType = requestJson.getIntValue(Constants.JSON_KEY_BETTYPE);
@@ -291,7 +291,7 @@ public class LuckyCardsLogic implements IGameLogic {
             Cards generatedCards;
             try {
                 GameProto.Cards pbCards = GameProto.Cards.parseFrom(lastResponseJson.getBytes(Constants.JSON_KEY_CARDS));
-                generatedCards = (Cards) JSON.toJavaObject(JSON.parseObject(JsonFormat.printToString(pbCards)), Cards.class);
+                generatedCards = JSON.toJavaObject(JSON.parseObject(JsonFormat.printToString(pbCards)), Cards.class);
             } catch (InvalidProtocolBufferException e) {
                 logger.error(e.getMessage(), e);
                 return null;
@@ -583,7 +583,7 @@ public class LuckyCardsLogic implements IGameLogic {
                 newSpecialNums.addAll(specialNums);
                 newSpecialNums.add(i);
                 Long rewards =  getRewards(cards, cardIdx, newSpecialNums, betMoney, jackpot);
-                remainderSum = remainderSum.add((new BigDecimal(rewards.toString())).subtract(new BigDecimal(totalReward.toString())));
+                remainderSum = remainderSum.add(new BigDecimal(rewards.toString()).subtract(new BigDecimal(totalReward.toString())));
             }
         }
         return remainderSum.divide(new BigDecimal(Constants.MAX_NUM - specialNums.size()), 0, 4).longValue();
@@ -621,9 +621,9 @@ public class LuckyCardsLogic implements IGameLogic {
             weightList.add(rewardNums.size());
             weightList.add(noRewardNums.size());
         } else {
-            BigDecimal quotient = (new BigDecimal(extraMoney.toString())).divide(new BigDecimal(limit.toString()), 2, 4);
+            BigDecimal quotient = new BigDecimal(extraMoney.toString()).divide(new BigDecimal(limit.toString()), 2, 4);
             Double weight = quotient.multiply(new BigDecimal(Constants.MAX_NUM - specialNums.size()))
-                    .subtract((new BigDecimal(rewardNums.size()))).divide(new BigDecimal(noRewardNums.size()), 2, 4).doubleValue();
+                    .subtract(new BigDecimal(rewardNums.size())).divide(new BigDecimal(noRewardNums.size()), 2, 4).doubleValue();
             weightList.add(100 * rewardNums.size());
             weightList.add(noRewardNums.size() * (int)(weight * 100.0));
         }
@@ -654,8 +654,7 @@ public class LuckyCardsLogic implements IGameLogic {
     }
 
     public static Double getAccumulate(){
-        Double accumulate = 10000000.0;
-        return accumulate;
+        return 10000000.0;
     }
 
 
@@ -665,8 +664,7 @@ public class LuckyCardsLogic implements IGameLogic {
         if(randomList != null){
             randomList.add(randomNums.get(0));
         }
-        int randomNum = Long.valueOf(randomNums.get(0).getNumber().longValue()).intValue();
-        return randomNum;
+        return randomNums.get(0).getNumber().intValue();
     }
 
     private void getJackpot(Jackpot jackpot, List<List<Integer>> cards, List<Integer> cardIdx, List<Integer> awardNums, List<RandomTuple> tuples){

@@ -53,9 +53,9 @@ public class Logic {
 		List<Integer> weight = new ArrayList<Integer>();
 		int multiple = 1;
 		for (int i = 0; i < decimals; i++) multiple*=10;
-		weight.add(new BigDecimal(noPercent.toString()).multiply(new BigDecimal((multiple))).intValue());
+		weight.add(new BigDecimal(noPercent.toString()).multiply(new BigDecimal(multiple)).intValue());
 		for (int i = 0; i < percent.size(); i++) 
-			weight.add(new BigDecimal(percent.get(i).toString()).multiply(new BigDecimal((multiple))).intValue());
+			weight.add(new BigDecimal(percent.get(i).toString()).multiply(new BigDecimal(multiple)).intValue());
 		return weight;
 	}
 	
@@ -227,7 +227,7 @@ public class Logic {
 			// Example: extraMoney 300, limit 200, 60 candidates, 6 rewarding gives (1.50*60 -
 			// 6)/54 = 1.56 for a non-rewarding number against 1 for a rewarding one, so the
 			// weights are 6 x 100 = 600 and 54 x 156 = 8424.
-			Double weight = quotient.multiply(new BigDecimal((Constants.MAX_NUM - specialNums.size()))).subtract(new BigDecimal(rewardNums.size())).divide(new BigDecimal(noRewardNums.size()), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+			Double weight = quotient.multiply(new BigDecimal(Constants.MAX_NUM - specialNums.size())).subtract(new BigDecimal(rewardNums.size())).divide(new BigDecimal(noRewardNums.size()), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
 			weightList.add(100 * rewardNums.size());
 			weightList.add(noRewardNums.size() * (int)(weight * 100));
 		}

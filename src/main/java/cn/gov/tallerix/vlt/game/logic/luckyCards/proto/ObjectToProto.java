@@ -142,8 +142,7 @@ public class ObjectToProto {
 			}
 			// A build failure falls through to the outer catch, so the method returns null.
 			Method buildM = protoBuilder.getClass().getMethod("build");
-			Object rObject = buildM.invoke(protoBuilder);
-			return rObject;
+			return buildM.invoke(protoBuilder);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
