@@ -201,7 +201,7 @@ public class LuckyCardsLogic implements IGameLogic {
                 for(int i=0; i<cards.size(); i++){
                     Long reward =  getReward(cards.get(i), awardNums, betMoney);
                     if(cardIdx.indexOf(jackpot.getIdx()) == i){
-                        if(jackpot.getStatus().intValue() == 1){
+                        if(jackpot.getStatus().intValue() == Constants.JACKPOT_STATUS_WIN){
                             reward = jackpot.getJackpotReward().longValue();
                         } else {
                             List<Integer> accumulateCard = cards.get(i);
@@ -324,7 +324,7 @@ public class LuckyCardsLogic implements IGameLogic {
             Long totalRewards = 0l;
             for(int i=0; i<cards.size(); i++){
                 Long reward = null;
-                if(jackpot.getStatus().intValue() == 1 && cardIdx.indexOf(jackpot.getIdx()) == i){
+                if(jackpot.getStatus().intValue() == Constants.JACKPOT_STATUS_WIN && cardIdx.indexOf(jackpot.getIdx()) == i){
                     reward = jackpot.getJackpotReward().longValue();
                 } else {
                     reward = getReward(cards.get(i), awardNums, betMoney);
@@ -393,7 +393,7 @@ public class LuckyCardsLogic implements IGameLogic {
     public List<Integer> getSpecialNums(){
         List<Integer> specialNums = new ArrayList<Integer>();
         while(specialNums.size() < Constants.SPECIAL_AMOUNT){
-            int randomNum = getRandomNum(1, 80, null);
+            int randomNum = getRandomNum(1, Constants.MAX_NUM, null);
 
             if(!specialNums.contains(randomNum)){
                 specialNums.add(randomNum);
@@ -520,27 +520,27 @@ public class LuckyCardsLogic implements IGameLogic {
         Integer jackpotIdx = jackpot.getIdx();
         Double jackpotReward = 0.0;
         Integer jackpotStatus = 0;
-        if(jackpot.getStatus() == 1){
+        if(jackpot.getStatus().intValue() == Constants.JACKPOT_STATUS_WIN){
             jackpotReward = jackpot.getJackpotReward();
-            jackpotStatus = 1;
+            jackpotStatus = Constants.JACKPOT_STATUS_WIN;
         } else if(jackpotIdx >= 0 && cardIdx.indexOf(jackpotIdx) >= 0){
             List<Integer> accumulateCard = cards.get(cardIdx.indexOf(jackpotIdx));
             Integer rewardLineCnt = getRewardLineCount(accumulateCard, specialNums);
             if(rewardLineCnt==8){
                 jackpotReward = 10000000.0;
-                jackpotStatus = 1;
+                jackpotStatus = Constants.JACKPOT_STATUS_WIN;
             } else {
-                jackpotStatus = 2;
+                jackpotStatus = Constants.JACKPOT_STATUS_LOSE;
             }
         } else {
-            jackpotStatus = 2;
+            jackpotStatus = Constants.JACKPOT_STATUS_LOSE;
         }
 
         //get total rewards in the game
         BigDecimal rewards = new BigDecimal("0.0");
         for(int i=0; i<cards.size(); i++){
             Long reward = 0l;
-            if(jackpotStatus == 1 && i==cardIdx.indexOf(jackpotIdx)){
+            if(jackpotStatus.intValue() == Constants.JACKPOT_STATUS_WIN && i==cardIdx.indexOf(jackpotIdx)){
                 reward = jackpotReward.longValue();
             } else {
                 reward = getReward(cards.get(i), specialNums, betMoney);
@@ -586,7 +586,7 @@ public class LuckyCardsLogic implements IGameLogic {
                 remainderSum = remainderSum.add(new BigDecimal(rewards.toString()).subtract(new BigDecimal(totalReward.toString())));
             }
         }
-        return remainderSum.divide(new BigDecimal(Constants.MAX_NUM - specialNums.size()), 0, 4).longValue();
+        return remainderSum.divide(new BigDecimal(Constants.MAX_NUM - specialNums.size()), 0, BigDecimal.ROUND_HALF_UP).longValue();
     }
 
     public Integer getExtraNum(List<List<Integer>> cards, List<Integer> cardIdx, List<Integer> specialNums, Long betMoney, Long reward, Long limit, Long extraMoney, Jackpot jackpot, List<RandomTuple> tuples){
@@ -621,9 +621,9 @@ public class LuckyCardsLogic implements IGameLogic {
             weightList.add(rewardNums.size());
             weightList.add(noRewardNums.size());
         } else {
-            BigDecimal quotient = new BigDecimal(extraMoney.toString()).divide(new BigDecimal(limit.toString()), 2, 4);
+            BigDecimal quotient = new BigDecimal(extraMoney.toString()).divide(new BigDecimal(limit.toString()), 2, BigDecimal.ROUND_HALF_UP);
             Double weight = quotient.multiply(new BigDecimal(Constants.MAX_NUM - specialNums.size()))
-                    .subtract(new BigDecimal(rewardNums.size())).divide(new BigDecimal(noRewardNums.size()), 2, 4).doubleValue();
+                    .subtract(new BigDecimal(rewardNums.size())).divide(new BigDecimal(noRewardNums.size()), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
             weightList.add(100 * rewardNums.size());
             weightList.add(noRewardNums.size() * (int)(weight * 100.0));
         }
