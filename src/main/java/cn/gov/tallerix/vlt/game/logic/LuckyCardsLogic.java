@@ -297,7 +297,7 @@ public class LuckyCardsLogic implements IGameLogic {
                 return null;
             }
             List<Card> generatedCardList = generatedCards.getCards();
-            List<Integer> cardIdx = requestJson.getJSONArray(Constants.JSON_KEY_CRADIDX).toJavaList(Integer.class);
+            List<Integer> cardIdx = requestJson.getJSONArray(Constants.JSON_KEY_CARDIDX).toJavaList(Integer.class);
             List<List<Integer>> cards = new ArrayList<List<Integer>>();
             Set<Integer> selectedIdx = new HashSet<Integer>();
             if(cardIdx.size() > bets){
@@ -658,11 +658,11 @@ public class LuckyCardsLogic implements IGameLogic {
     }
 
 
-    // draws one number from the game service and records it in randomList when given
-    private int getRandomNum(int min, int max, List<RandomTuple> randomList){
+    // draws one number from the game service and records it in tuples when given
+    private int getRandomNum(int min, int max, List<RandomTuple> tuples){
         List<RandomTuple> randomNums = gameService.random(min, max, 1);
-        if(randomList != null){
-            randomList.add(randomNums.get(0));
+        if(tuples != null){
+            tuples.add(randomNums.get(0));
         }
         return randomNums.get(0).getNumber().intValue();
     }

@@ -48,7 +48,7 @@ public class Constants {
 	 */
 	public static String JSON_KEY_NUMS = "keys";//key集合
 	public static String JSON_KEY_CARDS = "cards";//卡集合
-	public static String JSON_KEY_CRADIDX = "cardIdx";//卡索引
+	public static String JSON_KEY_CARDIDX = "cardIdx";//卡索引
 	public static String JSON_KEY_BETS = "bets";//倍数
 	public static String JSON_KEY_BETMONEY = "betMoney";//投注金额
 	public static String JSON_KEY_BETTYPE = "betType";//投注类型：1常规,2领取奖励

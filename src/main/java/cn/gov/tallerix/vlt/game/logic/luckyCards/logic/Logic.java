@@ -99,8 +99,8 @@ public class Logic {
 		List<Card> cards = new ArrayList<Card>();
 		for (int i = 0; i < Constants.CARD_AMOUNT; i++) {
 			int randomIndex = random(weights);
-			List<List<Integer>> randomList = Constants.groupMap.get(randomIndex);
-			List<Integer> cardRule = randomList.get(RANDOM.nextInt(randomList.size()));
+			List<List<Integer>> randomRewardGroup = Constants.groupMap.get(randomIndex);
+			List<Integer> cardRule = randomRewardGroup.get(RANDOM.nextInt(randomRewardGroup.size()));
 			Card card = new Card();
 			for (int j = 0; j < 9; j++) {
 				if (cardRule.contains(j)) {
