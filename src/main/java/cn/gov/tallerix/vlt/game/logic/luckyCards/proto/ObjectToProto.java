@@ -21,8 +21,8 @@ public class ObjectToProto {
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public static Object javaBeanToProtoBean(Object javaBean, Object protoBuilder){
 		try {
-			Method mm = protoBuilder.getClass().getMethod("getDescriptorForType");
-			Descriptor descriptor = (Descriptor)mm.invoke(protoBuilder);
+			Method descriptorMethod = protoBuilder.getClass().getMethod("getDescriptorForType");
+			Descriptor descriptor = (Descriptor)descriptorMethod.invoke(protoBuilder);
 			// Only fields declared on the bean's own class are copied. Each name must match a
 			// proto field name exactly, or the field is skipped.
 			Field[] fields = javaBean.getClass().getDeclaredFields();
@@ -39,17 +39,16 @@ public class ObjectToProto {
 								
 								if(fd.isMapField()){
 									boolean isDefined = false;
-									Method[] mmm = protoBuilder.getClass().getMethods();
-									for(Method mItem : mmm){
+									Method[] methods = protoBuilder.getClass().getMethods();
+									for(Method mItem : methods){
 										try {
 											String mName = mItem.getName();
-											String mName1 = "put" + StringUtil.firstToUpperCase(fd.getJsonName());
+											String putName = "put" + StringUtil.firstToUpperCase(fd.getJsonName());
 											// The map value class is the second parameter of put.
 											// Scalar values have no newBuilder and fall through to
 											// putAll with the original map.
-											if(mName1.equals(mName) && mItem.getParameterTypes().length == 2){
-												Class[] ccList = mItem.getParameterTypes();
-												Class cc = ccList[1];
+											if(putName.equals(mName) && mItem.getParameterTypes().length == 2){
+												Class valueClass = mItem.getParameterTypes()[1];
 												Map<Object, Object> dMap = (Map)jObject;
 												Map<Object, Object> pBeanMap = new HashMap<Object, Object>();
 												// An empty map still reaches putAll, which then adds
@@ -57,14 +56,14 @@ public class ObjectToProto {
 												if(!dMap.isEmpty()){
 													Set<Object> keySets = dMap.keySet();
 													for(Object oItem : keySets){
-														Method me = cc.getMethod("newBuilder");
-														Object oBuilder = me.invoke(null);
+														Method newBuilderMethod = valueClass.getMethod("newBuilder");
+														Object oBuilder = newBuilderMethod.invoke(null);
 														Object pBean = javaBeanToProtoBean(dMap.get(oItem), oBuilder);
 														pBeanMap.put(oItem, pBean);
 													}
 												}
-												Method mee = protoBuilder.getClass().getMethod("putAll" + StringUtil.firstToUpperCase(fd.getJsonName()), Map.class);
-												mee.invoke(protoBuilder, pBeanMap);
+												Method putAllMethod = protoBuilder.getClass().getMethod("putAll" + StringUtil.firstToUpperCase(fd.getJsonName()), Map.class);
+												putAllMethod.invoke(protoBuilder, pBeanMap);
 												isDefined = true;
 											}
 										} catch (Exception e) {
@@ -72,34 +71,33 @@ public class ObjectToProto {
 										}
 									}
 									if(!isDefined){
-										Method me = protoBuilder.getClass().getMethod("putAll" + StringUtil.firstToUpperCase(fd.getJsonName()), Map.class);
-										me.invoke(protoBuilder, jObject);
+										Method putAllMethod = protoBuilder.getClass().getMethod("putAll" + StringUtil.firstToUpperCase(fd.getJsonName()), Map.class);
+										putAllMethod.invoke(protoBuilder, jObject);
 									}
 								}else{
 									
 									boolean isDefined = false;
-									Method[] mmm = protoBuilder.getClass().getMethods();
-									for(Method mItem : mmm){
+									Method[] methods = protoBuilder.getClass().getMethods();
+									for(Method mItem : methods){
 										try {
 											String mName = mItem.getName();
-											String mName1 = "add" + StringUtil.firstToUpperCase(fd.getJsonName());
+											String addName = "add" + StringUtil.firstToUpperCase(fd.getJsonName());
 											// Only the one-argument add overloads match. For
 											// scalar lists the parameter type has no newBuilder,
 											// so the attempt fails and the raw list is passed to
 											// addAll below.
-											if(mName1.equals(mName) && mItem.getParameterTypes().length == 1){
-												Class[] ccList = mItem.getParameterTypes();
-												Class cc = ccList[0];
+											if(addName.equals(mName) && mItem.getParameterTypes().length == 1){
+												Class elementClass = mItem.getParameterTypes()[0];
 												List<Object> dList = (List)jObject;
 												List<Object> pBeanList = new ArrayList<Object>();
 												for(Object oItem : dList){
-													Method me = cc.getMethod("newBuilder");
-													Object oBuilder = me.invoke(null);
+													Method newBuilderMethod = elementClass.getMethod("newBuilder");
+													Object oBuilder = newBuilderMethod.invoke(null);
 													Object pBean = javaBeanToProtoBean(oItem, oBuilder);
 													pBeanList.add(pBean);
 												}
-												Method mee = protoBuilder.getClass().getMethod("addAll" + StringUtil.firstToUpperCase(fd.getJsonName()), Iterable.class);
-												mee.invoke(protoBuilder, pBeanList);
+												Method addAllMethod = protoBuilder.getClass().getMethod("addAll" + StringUtil.firstToUpperCase(fd.getJsonName()), Iterable.class);
+												addAllMethod.invoke(protoBuilder, pBeanList);
 												isDefined = true;
 											}
 										} catch (Exception e) {
@@ -107,8 +105,8 @@ public class ObjectToProto {
 										}
 									}
 									if(!isDefined){
-										Method me = protoBuilder.getClass().getMethod("addAll" + StringUtil.firstToUpperCase(fd.getJsonName()), Iterable.class);
-										me.invoke(protoBuilder, jObject);
+										Method addAllMethod = protoBuilder.getClass().getMethod("addAll" + StringUtil.firstToUpperCase(fd.getJsonName()), Iterable.class);
+										addAllMethod.invoke(protoBuilder, jObject);
 									}
 								}
 							}else{
@@ -118,18 +116,18 @@ public class ObjectToProto {
 								// is printed for every such scalar field.
 								boolean isDefined = false;
 								try {
-									Method bM = protoBuilder.getClass().getMethod("getFieldBuilder", FieldDescriptor.class);
-									Object subBuilder = bM.invoke(protoBuilder, fd);
+									Method fieldBuilderMethod = protoBuilder.getClass().getMethod("getFieldBuilder", FieldDescriptor.class);
+									Object subBuilder = fieldBuilderMethod.invoke(protoBuilder, fd);
 									Object pBean = javaBeanToProtoBean(jObject, subBuilder);
-									Method me = protoBuilder.getClass().getMethod("setField", FieldDescriptor.class,Object.class);
-									me.invoke(protoBuilder, fd, pBean);
+									Method setFieldMethod = protoBuilder.getClass().getMethod("setField", FieldDescriptor.class,Object.class);
+									setFieldMethod.invoke(protoBuilder, fd, pBean);
 									isDefined = true;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 								if(!isDefined){
-									Method me = protoBuilder.getClass().getMethod("setField", FieldDescriptor.class,Object.class);
-									me.invoke(protoBuilder, fd, jObject);
+									Method setFieldMethod = protoBuilder.getClass().getMethod("setField", FieldDescriptor.class,Object.class);
+									setFieldMethod.invoke(protoBuilder, fd, jObject);
 								}
 							}
 						}
@@ -141,8 +139,8 @@ public class ObjectToProto {
 
 			}
 			// A build failure falls through to the outer catch, so the method returns null.
-			Method buildM = protoBuilder.getClass().getMethod("build");
-			return buildM.invoke(protoBuilder);
+			Method buildMethod = protoBuilder.getClass().getMethod("build");
+			return buildMethod.invoke(protoBuilder);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
