@@ -2,6 +2,7 @@ package cn.gov.tallerix.vlt.game.logic.luckyCards.proto;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import cn.gov.tallerix.vlt.game.logic.luckyCards.constant.Constants;
 import cn.gov.tallerix.vlt.game.logic.luckyCards.entity.ExtraGame;
 import cn.gov.tallerix.vlt.game.logic.luckyCards.entity.GameResult;
 import cn.gov.tallerix.vlt.game.logic.luckyCards.entity.Jackpot;
@@ -20,7 +21,7 @@ class ObjectToProtoTest {
 	@Test
 	void everySetFieldOfAGameResultZerosIncludedSurvivesTheBytes() throws Exception {
 		Jackpot jackpot = new Jackpot();
-		jackpot.setStatus(2);
+		jackpot.setStatus(Constants.JACKPOT_STATUS_LOSE);
 		jackpot.setJackpotReward(0.0);
 		jackpot.setPoolAmount(10000000.0);
 		jackpot.setIdx(-1);
@@ -40,7 +41,7 @@ class ObjectToProtoTest {
 		result.setBets(1);
 		result.setBetMoney(100L);
 		result.setCardIdx(Arrays.asList(4, 0));
-		result.setBetType(2);
+		result.setBetType(Constants.BET_TYPE_GETREWARD);
 
 		byte[] bytes = ((GameProto.GameResult) ObjectToProto.javaBeanToProtoBean(result, GameProto.GameResult.newBuilder())).toByteArray();
 		GameResult back = JSON.toJavaObject(JSON.parseObject(JsonFormat.printToString(GameProto.GameResult.parseFrom(bytes))), GameResult.class);
